@@ -172,7 +172,7 @@ public class FlexLayoutCalculator {
                         if (!hasFlexDescendant(noWrapRow)) {
                             allNoWrapColumn = false;
                             break;
-                        } else if (index == noWrapRow.size()) {
+                        } else if (index == multiRow.size()) {
                             allNoWrapColumn = true;
                         }
                     }

@@ -129,9 +129,9 @@ public class FlexLayoutCalculator {
      * The style is passed as a JSON string together with the element type. ellipsis, expand and
      * maxLines are passed separately.
      */
-    private UnitSize measureText(String content, TextStyle textStyle, boolean ellipsis, boolean expand, int maxLines, LayoutNode unit) {
+    private UnitSize measureText(String content, TextStyle textStyle, boolean ellipsis, boolean expand, int maxLines, LayoutNode node) {
         JSONObject styleJson = TextStyle.toJson(textStyle);
-        return TextMeasurer.measure(content, unit.getElement().getType(), styleJson.toString(), ellipsis, expand, maxLines);
+        return TextMeasurer.measure(content, node.getElement().getType(), styleJson.toString(), ellipsis, expand, maxLines);
     }
 
     public UnitSize getNodeSize(LayoutNode node) {
@@ -143,42 +143,42 @@ public class FlexLayoutCalculator {
      * child lines of "auto"-width nodes. An empty list gives false.
      */
     private boolean hasFlexDescendant(List nodes) {
-        boolean allRow;
+        boolean hasFlex;
         Iterator it = nodes.iterator();
         while (true) {
             if (it.hasNext()) {
                 if (TextUtils.equals(((LayoutNode) it.next()).getElement().getStyle().getWidthType(), "flex")) {
-                    allRow = true;
+                    hasFlex = true;
                     break;
                 }
             } else {
-                allRow = false;
+                hasFlex = false;
                 break;
             }
         }
-        if (!allRow) {
-            boolean allNoWrapColumn = false;
+        if (!hasFlex) {
+            boolean allLinesFlex = false;
             Iterator it2 = nodes.iterator();
             while (it2.hasNext()) {
-                LayoutNode child2 = (LayoutNode) it2.next();
-                if (!TextUtils.equals(child2.getElement().getStyle().getWidthType(), "auto")) {
+                LayoutNode child = (LayoutNode) it2.next();
+                if (!TextUtils.equals(child.getElement().getStyle().getWidthType(), "auto")) {
                     continue;
                 }
-                List<List<LayoutNode>> multiRow = child2.getChildLines();
-                if (multiRow != null) {
+                List<List<LayoutNode>> lines = child.getChildLines();
+                if (lines != null) {
                     int index = 0;
-                    for (List noWrapRow : multiRow) {
+                    for (List line : lines) {
                         index++;
-                        if (!hasFlexDescendant(noWrapRow)) {
-                            allNoWrapColumn = false;
+                        if (!hasFlexDescendant(line)) {
+                            allLinesFlex = false;
                             break;
-                        } else if (index == multiRow.size()) {
-                            allNoWrapColumn = true;
+                        } else if (index == lines.size()) {
+                            allLinesFlex = true;
                         }
                     }
                 }
             }
-            return allNoWrapColumn;
+            return allLinesFlex;
         }
         return true;
     }
@@ -191,122 +191,122 @@ public class FlexLayoutCalculator {
     private UnitSize computeListSize(List nodes, float maxWidth, float maxHeight) {
         String listKey = listKey(nodes);
         UnitSize result = new UnitSize();
-        List childList = new ArrayList();
-        List rightNodes = new ArrayList();
+        List positionedNodes = new ArrayList();
+        List flowNodes = new ArrayList();
         for (LayoutNode node : (List<LayoutNode>) nodes) {
             NodeStyle style = node.getElement().getStyle();
             if (style.getPositionType() == 1 || style.getPositionType() == 2) {
-                childList.add(node);
+                positionedNodes.add(node);
             }
             if (style.getPositionType() != 1 && style.getPositionType() != 2) {
-                rightNodes.add(node);
+                flowNodes.add(node);
             }
         }
-        for (LayoutNode node2 : (List<LayoutNode>) childList) {
-            UnitSize size = getOrMeasureSize(node2, maxWidth, maxHeight);
+        for (LayoutNode node : (List<LayoutNode>) positionedNodes) {
+            UnitSize size = getOrMeasureSize(node, maxWidth, maxHeight);
         }
         // A first measurement at the full width gives each node's natural width.
-        List orgWidthList = new ArrayList();
-        if (rightNodes.size() > 0) {
-            for (LayoutNode node3 : (List<LayoutNode>) rightNodes) {
-                orgWidthList.add(Float.valueOf(getOrMeasureSize(node3, maxWidth, maxHeight).width));
+        List naturalWidths = new ArrayList();
+        if (flowNodes.size() > 0) {
+            for (LayoutNode node : (List<LayoutNode>) flowNodes) {
+                naturalWidths.add(Float.valueOf(getOrMeasureSize(node, maxWidth, maxHeight).width));
             }
             List<FlexItem> flexItems = new ArrayList<>();
             // "flex" nodes, and "auto" nodes with a line that has a flex descendant, become
             // flexible with value node.getWidth(). All other nodes stay fixed at their natural
             // width. An "auto" node without child lines is fixed.
-            for (int i = 0; i < rightNodes.size(); i++) {
-                LayoutNode node4 = (LayoutNode) rightNodes.get(i);
-                String flexMode = node4.getElement().getStyle().getWidthType();
-                float currentUnitFlex = node4.getWidth();
-                boolean autoFill = TextUtils.equals(flexMode, "flex");
-                if (TextUtils.equals(flexMode, "auto")) {
-                    List<List<LayoutNode>> unitLines = node4.getChildLines();
-                    if (unitLines != null && unitLines.size() > 0) {
-                        Iterator it = unitLines.iterator();
+            for (int i = 0; i < flowNodes.size(); i++) {
+                LayoutNode node = (LayoutNode) flowNodes.get(i);
+                String widthType = node.getElement().getStyle().getWidthType();
+                float flexValue = node.getWidth();
+                boolean flexible = TextUtils.equals(widthType, "flex");
+                if (TextUtils.equals(widthType, "auto")) {
+                    List<List<LayoutNode>> lines = node.getChildLines();
+                    if (lines != null && lines.size() > 0) {
+                        Iterator it = lines.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
                             if (hasFlexDescendant((List) it.next())) {
-                                autoFill = true;
+                                flexible = true;
                                 break;
                             }
                         }
                     } else {
-                        autoFill = false;
+                        flexible = false;
                     }
                 }
                 FlexItem item = new FlexItem();
-                item.size = autoFill ? currentUnitFlex : ((Float) orgWidthList.get(i)).floatValue();
-                item.fixed = !autoFill;
-                item.flexSize = !autoFill ? 0.0f : ((Float) orgWidthList.get(i)).floatValue();
+                item.size = flexible ? flexValue : ((Float) naturalWidths.get(i)).floatValue();
+                item.fixed = !flexible;
+                item.flexSize = !flexible ? 0.0f : ((Float) naturalWidths.get(i)).floatValue();
                 flexItems.add(item);
             }
             // Fixed items that overflow are shrunk first. FlexDistributor then returns one final
-            // width per item, in the same order as rightNodes.
-            shrinkFlexItems(flexItems, maxWidth, rightNodes);
-            List<FlexItem> knownList = FlexDistributor.distribute(maxWidth, flexItems);
+            // width per item, in the same order as flowNodes.
+            shrinkFlexItems(flexItems, maxWidth, flowNodes);
+            List<FlexItem> distributed = FlexDistributor.distribute(maxWidth, flexItems);
             float totalWidth = 0.0f;
             // A node whose final width differs from its natural width loses its cached size, so it
             // is measured again at the new width.
-            for (int i2 = 0; i2 < rightNodes.size(); i2++) {
-                totalWidth += knownList.get(i2).size;
-                if (((Float) orgWidthList.get(i2)).floatValue() != knownList.get(i2).size) {
-                    removeNodeSize((LayoutNode) rightNodes.get(i2));
+            for (int i = 0; i < flowNodes.size(); i++) {
+                totalWidth += distributed.get(i).size;
+                if (((Float) naturalWidths.get(i)).floatValue() != distributed.get(i).size) {
+                    removeNodeSize((LayoutNode) flowNodes.get(i));
                 }
             }
-            // mixNoWarp is true only when every node is flex by isFlexNode. In that case the line
+            // allFlex is true only when every node is flex by isFlexNode. In that case the line
             // takes the full maxHeight.
-            int index2 = 0;
-            boolean mixNoWarp = false;
-            for (LayoutNode node5 : (List<LayoutNode>) rightNodes) {
-                index2++;
-                if (!isFlexNode(node5)) {
-                    mixNoWarp = false;
+            int index = 0;
+            boolean allFlex = false;
+            for (LayoutNode node : (List<LayoutNode>) flowNodes) {
+                index++;
+                if (!isFlexNode(node)) {
+                    allFlex = false;
                     break;
-                } else if (index2 == rightNodes.size()) {
-                    mixNoWarp = true;
+                } else if (index == flowNodes.size()) {
+                    allFlex = true;
                 } else {
-                    mixNoWarp = false;
+                    allFlex = false;
                 }
             }
-            float minHeight = 0.0f;
-            if (mixNoWarp) {
-                minHeight = maxHeight;
+            float lineHeight = 0.0f;
+            if (allFlex) {
+                lineHeight = maxHeight;
             }
             List sizeList = new ArrayList();
             // Each node is measured again at its final width. The line height is the tallest
             // non-flex node.
-            for (int i3 = 0; i3 < rightNodes.size(); i3++) {
-                LayoutNode node6 = (LayoutNode) rightNodes.get(i3);
-                UnitSize unitSize = getOrMeasureSize(node6, knownList.get(i3).size, maxHeight);
-                if (!isFlexNode(node6)) {
-                    minHeight = Math.max(minHeight, unitSize.height);
+            for (int i = 0; i < flowNodes.size(); i++) {
+                LayoutNode node = (LayoutNode) flowNodes.get(i);
+                UnitSize unitSize = getOrMeasureSize(node, distributed.get(i).size, maxHeight);
+                if (!isFlexNode(node)) {
+                    lineHeight = Math.max(lineHeight, unitSize.height);
                 }
                 sizeList.add(unitSize);
             }
             // Collects each node's measured height, in node order.
-            List<Float> resultWidthList = new ArrayList<>();
-            Iterator<UnitSize> it2 = sizeList.iterator();
-            while (it2.hasNext()) {
-                resultWidthList.add(Float.valueOf(it2.next().height));
+            List<Float> heights = new ArrayList<>();
+            Iterator<UnitSize> it = sizeList.iterator();
+            while (it.hasNext()) {
+                heights.add(Float.valueOf(it.next().height));
             }
             // Flex nodes whose height differs from the line height are measured again at that
             // height so they stretch to match it. The new size is kept only in the cache.
-            if (!mixNoWarp) {
-                for (int i4 = 0; i4 < rightNodes.size(); i4++) {
-                    LayoutNode child = (LayoutNode) rightNodes.get(i4);
+            if (!allFlex) {
+                for (int i = 0; i < flowNodes.size(); i++) {
+                    LayoutNode child = (LayoutNode) flowNodes.get(i);
                     if (!isFlexNode(child)) {
                         continue;
-                    } else if (resultWidthList.get(i4).floatValue() != minHeight) {
+                    } else if (heights.get(i).floatValue() != lineHeight) {
                         removeNodeSize(child);
-                        getOrMeasureSize(child, knownList.get(i4).size, minHeight);
+                        getOrMeasureSize(child, distributed.get(i).size, lineHeight);
                     }
                 }
             }
             result.width = totalWidth;
-            result.height = minHeight;
+            result.height = lineHeight;
         }
         return result;
     }
@@ -319,8 +319,8 @@ public class FlexLayoutCalculator {
         if (node == null) {
             return false;
         }
-        String xAxis = node.getElement().getStyle().getHeightType();
-        if (TextUtils.equals(xAxis, "flex")) {
+        String heightType = node.getElement().getStyle().getHeightType();
+        if (TextUtils.equals(heightType, "flex")) {
             return true;
         }
         if (isAutoWrapFlex(node)) {
@@ -369,11 +369,11 @@ public class FlexLayoutCalculator {
             if (!it.hasNext()) {
                 break;
             }
-            String xAxis = ((LayoutNode) it.next()).getElement().getStyle().getHeightType();
-            if (TextUtils.equals(xAxis, "flex")) {
+            String heightType = ((LayoutNode) it.next()).getElement().getStyle().getHeightType();
+            if (TextUtils.equals(heightType, "flex")) {
                 flex = true;
                 break;
-            } else if (autoWrap && TextUtils.equals(xAxis, "flex")) {
+            } else if (autoWrap && TextUtils.equals(heightType, "flex")) {
                 flex = true;
                 break;
             }
@@ -405,18 +405,18 @@ public class FlexLayoutCalculator {
             }
         }
         if (totalWidth > maxWidth) {
-            int fixedCount = 0;
+            int shrinkableCount = 0;
             for (int i = 0; i < nodes.size(); i++) {
                 if (((FlexItem) flexItems.get(i)).fixed && ((LayoutNode) nodes.get(i)).isShrinkable()) {
-                    fixedCount++;
+                    shrinkableCount++;
                 }
             }
-            if (fixedCount > 0) {
-                float shrink = (float) (Math.ceil(((totalWidth - maxWidth) / fixedCount) * 1000.0f) / 1000.0d);
-                for (int i2 = 0; i2 < nodes.size(); i2++) {
-                    FlexItem item2 = (FlexItem) flexItems.get(i2);
-                    if (item2.fixed && ((LayoutNode) nodes.get(i2)).isShrinkable()) {
-                        item2.size -= shrink;
+            if (shrinkableCount > 0) {
+                float shrink = (float) (Math.ceil(((totalWidth - maxWidth) / shrinkableCount) * 1000.0f) / 1000.0d);
+                for (int i = 0; i < nodes.size(); i++) {
+                    FlexItem item = (FlexItem) flexItems.get(i);
+                    if (item.fixed && ((LayoutNode) nodes.get(i)).isShrinkable()) {
+                        item.size -= shrink;
                     }
                 }
             }
@@ -472,9 +472,9 @@ public class FlexLayoutCalculator {
                 item.fixed = !hasFlex;
                 flexLines.add(item);
             }
-            List<FlexItem> flexLines2 = FlexDistributor.distribute(maxHeight, flexLines);
+            List<FlexItem> distributed = FlexDistributor.distribute(maxHeight, flexLines);
             for (int i = 0; i < lines.size(); i++) {
-                float newHeight = flexLines2.get(i).size;
+                float newHeight = distributed.get(i).size;
                 // For flex lines the stored size is 1, so they are computed again unless they are
                 // assigned exactly 1.
                 if (flexLines.get(i).size != newHeight) {
@@ -490,11 +490,11 @@ public class FlexLayoutCalculator {
      * A cached 0x0 counts as missing and is computed again. Any other cached size is returned
      * regardless of bounds, so callers remove the entry before resolving a line under new bounds.
      */
-    private UnitSize resolveListSize(List children, float currentWidth, float nodeHeight) {
-        UnitSize listSize = getListSize(children);
+    private UnitSize resolveListSize(List nodes, float maxWidth, float maxHeight) {
+        UnitSize listSize = getListSize(nodes);
         if (listSize == null || (listSize.width == 0.0f && listSize.height == 0.0f)) {
-            listSize = computeListSize(children, currentWidth, nodeHeight);
-            storeListSize(children, listSize);
+            listSize = computeListSize(nodes, maxWidth, maxHeight);
+            storeListSize(nodes, listSize);
         }
         return listSize;
     }
@@ -502,14 +502,14 @@ public class FlexLayoutCalculator {
     /**
      * Returns null for a null node. A cached 0x0 counts as missing, just as for lines.
      */
-    public UnitSize getOrMeasureSize(LayoutNode unit, float maxWidth, float maxHeight) {
-        if (unit == null) {
+    public UnitSize getOrMeasureSize(LayoutNode node, float maxWidth, float maxHeight) {
+        if (node == null) {
             return null;
         }
-        UnitSize size = getNodeSize(unit);
+        UnitSize size = getNodeSize(node);
         if (size == null || (size.width == 0.0f && size.height == 0.0f)) {
-            size = layoutNode(unit, maxWidth, maxHeight);
-            storeNodeSize(unit, size);
+            size = layoutNode(node, maxWidth, maxHeight);
+            storeNodeSize(node, size);
         }
         return size;
     }
@@ -557,19 +557,19 @@ public class FlexLayoutCalculator {
             float viewHeight = layoutHeight - paddingHeight;
             float currentWidth = viewWidth;
             float currentHeight = viewHeight;
-            float flexNodeHeight = 0.0f;
-            float normalNodeHeight = 0.0f;
+            float contentWidth = 0.0f;
+            float flexLineCount = 0.0f;
             // 各行高度之和
             float totalHeight = 0.0f;
-            // flexNodeHeight tracks the widest line without a flex descendant, and
-            // normalNodeHeight counts the lines that have one.
+            // contentWidth tracks the widest line without a flex descendant, and
+            // flexLineCount counts the lines that have one.
             List<List<LayoutNode>> children = node.getChildLines();
             for (List nodes : children) {
                 UnitSize originSize = resolveListSize(nodes, currentWidth, currentHeight);
                 if (hasFlexDescendant(nodes)) {
-                    normalNodeHeight += 1.0f;
+                    flexLineCount += 1.0f;
                 } else {
-                    flexNodeHeight = Math.max(flexNodeHeight, originSize.width);
+                    contentWidth = Math.max(contentWidth, originSize.width);
                 }
                 totalHeight += originSize.height;
             }
@@ -577,35 +577,35 @@ public class FlexLayoutCalculator {
             // all, has a flex descendant. Otherwise it shrinks to the widest such line, and all
             // lines are computed again at that width.
             if (TextUtils.equals(widthType, "auto")) {
-                if (normalNodeHeight == ((float) children.size())) {
-                    flexNodeHeight = maxWidth;
+                if (flexLineCount == ((float) children.size())) {
+                    contentWidth = maxWidth;
                 } else {
-                    for (List nodes2 : children) {
-                        removeListSize(nodes2);
-                        resolveListSize(nodes2, flexNodeHeight, currentHeight);
+                    for (List nodes : children) {
+                        removeListSize(nodes);
+                        resolveListSize(nodes, contentWidth, currentHeight);
                     }
                 }
             } else {
-                flexNodeHeight = currentWidth;
+                contentWidth = currentWidth;
             }
             // "auto" heights redistribute only when the lines exceed maxHeight. "fixed" and "flex"
             // heights redistribute when the lines exceed viewHeight. Every other case takes
             // viewHeight.
             if (TextUtils.equals(heightType, "auto")) {
                 if (totalHeight > maxHeight) {
-                    adjustFlexLines(children, flexNodeHeight, viewHeight);
+                    adjustFlexLines(children, contentWidth, viewHeight);
                     totalHeight = viewHeight;
                 }
             } else if ((TextUtils.equals(heightType, "fixed") || TextUtils.equals(heightType, "flex")) && viewHeight < totalHeight) {
-                adjustFlexLines(children, flexNodeHeight, viewHeight);
+                adjustFlexLines(children, contentWidth, viewHeight);
                 totalHeight = viewHeight;
             } else {
                 totalHeight = viewHeight;
             }
-            UnitSize size2 = new UnitSize();
-            size2.width = flexNodeHeight + paddingWidth;
-            size2.height = totalHeight + paddingHeight;
-            return size2;
+            UnitSize result = new UnitSize();
+            result.width = contentWidth + paddingWidth;
+            result.height = totalHeight + paddingHeight;
+            return result;
         }
     }
 

@@ -104,25 +104,14 @@ public class FlexLayoutCalculator {
      * the measurement.
      */
     private UnitSize measureNode(LayoutNode node, float maxWidth, float maxHeight) {
-        UnitSize size = new UnitSize();
         NodeStyle style = node.getElement().getStyle();
-        node.getElement().getText();
-        style.getTextAlign();
-        float fontSize = style.getFontSize();
-        int letterSpacing = style.getLetterSpacing();
-        double lineHeight = style.getLineHeight();
-        int fontWeight = style.getFontWeight();
-        boolean ellipsis = style.isEllipsis();
-        boolean expand = style.isExpandable();
-        int maxLines = style.getMaxLines();
         TextStyle textStyle = new TextStyle();
-        textStyle.fontSize = fontSize;
-        textStyle.letterSpacing = letterSpacing;
-        textStyle.fontWeight = fontWeight;
-        textStyle.lineHeight = lineHeight;
+        textStyle.fontSize = style.getFontSize();
+        textStyle.letterSpacing = style.getLetterSpacing();
+        textStyle.fontWeight = style.getFontWeight();
+        textStyle.lineHeight = style.getLineHeight();
         textStyle.maxWidth = maxWidth;
-        String text = node.getElement().getText();
-        return measureText(text, textStyle, ellipsis, expand, maxLines, node);
+        return measureText(node.getElement().getText(), textStyle, style.isEllipsis(), style.isExpandable(), style.getMaxLines(), node);
     }
 
     /**
@@ -189,7 +178,6 @@ public class FlexLayoutCalculator {
      * exist, the result is 0x0.
      */
     private UnitSize computeListSize(List nodes, float maxWidth, float maxHeight) {
-        String listKey = listKey(nodes);
         UnitSize result = new UnitSize();
         List positionedNodes = new ArrayList();
         List flowNodes = new ArrayList();
@@ -203,7 +191,7 @@ public class FlexLayoutCalculator {
             }
         }
         for (LayoutNode node : (List<LayoutNode>) positionedNodes) {
-            UnitSize size = getOrMeasureSize(node, maxWidth, maxHeight);
+            getOrMeasureSize(node, maxWidth, maxHeight);
         }
         // A first measurement at the full width gives each node's natural width.
         List naturalWidths = new ArrayList();
@@ -555,8 +543,6 @@ public class FlexLayoutCalculator {
                 layoutHeight = Math.min(defaultHeight, maxHeight);
             }
             float viewHeight = layoutHeight - paddingHeight;
-            float currentWidth = viewWidth;
-            float currentHeight = viewHeight;
             float contentWidth = 0.0f;
             float flexLineCount = 0.0f;
             // 各行高度之和
@@ -565,7 +551,7 @@ public class FlexLayoutCalculator {
             // flexLineCount counts the lines that have one.
             List<List<LayoutNode>> children = node.getChildLines();
             for (List nodes : children) {
-                UnitSize originSize = resolveListSize(nodes, currentWidth, currentHeight);
+                UnitSize originSize = resolveListSize(nodes, viewWidth, viewHeight);
                 if (hasFlexDescendant(nodes)) {
                     flexLineCount += 1.0f;
                 } else {
@@ -577,16 +563,16 @@ public class FlexLayoutCalculator {
             // all, has a flex descendant. Otherwise it shrinks to the widest such line, and all
             // lines are computed again at that width.
             if (TextUtils.equals(widthType, "auto")) {
-                if (flexLineCount == ((float) children.size())) {
+                if (flexLineCount == children.size()) {
                     contentWidth = maxWidth;
                 } else {
                     for (List nodes : children) {
                         removeListSize(nodes);
-                        resolveListSize(nodes, contentWidth, currentHeight);
+                        resolveListSize(nodes, contentWidth, viewHeight);
                     }
                 }
             } else {
-                contentWidth = currentWidth;
+                contentWidth = viewWidth;
             }
             // "auto" heights redistribute only when the lines exceed maxHeight. "fixed" and "flex"
             // heights redistribute when the lines exceed viewHeight. Every other case takes

@@ -24,7 +24,7 @@ class TextStyle {
             jsonObject.put("letterSpacing", textStyle.letterSpacing);
             jsonObject.put("lineHeight", textStyle.lineHeight);
             jsonObject.put("maxWidth", textStyle.maxWidth);
-            jsonObject.put("fontWeight", textStyle.fontWeight + 0);
+            jsonObject.put("fontWeight", textStyle.fontWeight);
         } catch (JSONException e) {
             e.printStackTrace();
         }
